@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.Timer;
 
 import nz.co.ixraria.asithappens.core.DAOFactory;
 import nz.co.ixraria.asithappens.core.DataSets;
@@ -39,8 +40,12 @@ class DataGraphDAOTest {
         ((JTextField) field(dialog, "titleField")).setText("Stored");
         click(dialog, "maximumAggregationButton");
         dialog.setDisplaysTable.setValueAt(Color.GREEN, 0, Columns.Color.ordinal());
+        AtomicReference<Object> error = new AtomicReference<>();
+        Timer errors = whenShown(JOptionPane.class, pane -> error.set(pane.getMessage()));
         click(dialog, "applyButton");
         click(dialog, "okButton");
+        errors.stop();
+        assertNull(error.get());
         DataGraphDAO dao = DAOFactory.getDataGraphDAO();
         PreparedStatement query = dao.connection.prepareStatement("SELECT count(*), max(g.title), max(g.aggregation), max(s.color)"
                 + " FROM data_graph g JOIN set_display s USING (data_id) WHERE data_id = ?");

@@ -28,9 +28,9 @@ class DialogTestSupport {
 
     /**
      * When a window showing a component of the type appears, hands it to the action and presses
-     * the window's OK button.
+     * the window's OK button. Stopping the returned timer stops the watch.
      */
-    static <T extends Component> void whenShown(Class<T> type, Consumer<T> action) {
+    static <T extends Component> Timer whenShown(Class<T> type, Consumer<T> action) {
         Timer timer = new Timer(50, null);
         timer.addActionListener(e -> {
             for (Window window : Window.getWindows()) {
@@ -43,6 +43,7 @@ class DialogTestSupport {
             }
         });
         timer.start();
+        return timer;
     }
 
     private static List<Component> parts(Container container) {
