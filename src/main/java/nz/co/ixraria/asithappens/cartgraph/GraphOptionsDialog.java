@@ -496,8 +496,11 @@ public class GraphOptionsDialog extends JDialog {
             // Otherwise the changes live in the context alone.
             if (graph.getContext().getData().isCollecting() && graph.getContext().getData().isStoring()) {
                 DataGraphDAO graphDAO = DAOFactory.getDataGraphDAO();
-                graphDAO.updateGraph(graph);
-                graphDAO.closeConnection();
+                try {
+                    graphDAO.updateGraph(graph);
+                } finally {
+                    graphDAO.closeConnection();
+                }
             }
         } catch (DBException e) {
             // Errors are shown in a modal box owned by this dialog, after which the method returns

@@ -70,4 +70,24 @@ class DataGraphDAOTest {
         assertTrue(message.get().toString().startsWith("Cannot update title in database\nCheck database connectivity\n"));
         assertEquals("Away", graph.getTitle());
     }
+
+    @Test
+    void aFailedUpdateShowsTheErrorAndClosesItsConnection() throws Exception {
+        System.setProperty("db.url", "jdbc:postgresql://localhost:5432/asithappens?currentSchema=none&ApplicationName=failedSave");
+        dialog.loadOptions();
+        AtomicReference<Object> message = new AtomicReference<>();
+        whenShown(JOptionPane.class, pane -> message.set(pane.getMessage()));
+        click(dialog, "okButton");
+        assertTrue(message.get().toString().startsWith("Cannot update title in database\n"));
+        System.clearProperty("db.url");
+        DataGraphDAO dao = DAOFactory.getDataGraphDAO();
+        int open = 1;
+        for (int i = 0; i < 20 && open > 0; i++, Thread.sleep(50)) {
+            ResultSet row = dao.connection.createStatement().executeQuery("SELECT count(*) FROM pg_stat_activity WHERE application_name = 'failedSave'");
+            row.next();
+            open = row.getInt(1);
+        }
+        dao.closeConnection();
+        assertEquals(0, open);
+    }
 }
