@@ -119,9 +119,8 @@ public class GraphOptionsDialog extends JDialog {
         setDisplayLabel = new JLabel();
         setDisplayPane = new JScrollPane();
 
-        // 2 is WindowConstants.DISPOSE_ON_CLOSE. Closing from the title bar discards the dialog
-        // without saving, the same as Cancel.
-        setDefaultCloseOperation(2);
+        // Closing from the title bar discards the dialog without saving, the same as Cancel.
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
 
             public void windowClosing(WindowEvent evt) {
